@@ -1,0 +1,11 @@
+// Stand-in for Google Play services: plain, in memory, for this process only.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+
+public final class Drive {
+
+    public static final Api API = new Api();
+    public static final Scope SCOPE_APPFOLDER = new Scope("drive.appfolder");
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services: plain, in memory, for this process only.
+package com.google.android.gms.games.leaderboard;
+
+public final class LeaderboardScore {
+
+    private final long rawScore;
+
+    LeaderboardScore(long rawScore) {
+        this.rawScore = rawScore;
+    }
+
+    public long getRawScore() {
+        return rawScore;
+    }
+}
