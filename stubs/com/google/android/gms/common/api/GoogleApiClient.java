@@ -24,12 +24,10 @@ public final class GoogleApiClient {
 
     public static final class Builder {
 
-        private final Context context;
         private ConnectionCallbacks callbacks;
         private OnConnectionFailedListener failedListener;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
@@ -68,10 +66,8 @@ public final class GoogleApiClient {
         }
         String name = System.getProperty("gms.player", "Player");
         if (name.isEmpty()) {
-            Intent signIn = new Intent("com.google.android.gms.SIGN_IN")
-                    .setPackage(builder.context.getPackageName());
-            builder.failedListener.onConnectionFailed(
-                    new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, signIn));
+            builder.failedListener.onConnectionFailed(new ConnectionResult(
+                    ConnectionResult.SIGN_IN_REQUIRED, new Intent("com.google.android.gms.SIGN_IN")));
             return;
         }
         accountName = name;
