@@ -239,9 +239,10 @@ public class AppActivity
             public void onResult(Leaderboards.LoadPlayerScoreResult scoreResult) {
 
 
-                // Only an OK result stores the score and notifies native code. Otherwise
+                // Only an OK result with a score stores it and notifies native code. Otherwise
                 // currentScore keeps its last value.
-                if (scoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+                if (scoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK
+                        && scoreResult.getScore() != null) {
 
                     currentScore = (int)scoreResult.getScore().getRawScore();
                     callCppCallback();
@@ -577,6 +578,10 @@ public class AppActivity
         startActivityForResult(i, RC_WAITING_ROOM);
 
         // 정해진 시간 안에 대전이 취소되지 않으면 더미 대전을 시작한다.
+        // An earlier waiting room's timer is cancelled first, so it can't fire for this one.
+        if (dummyVSAICheckTimer != null) {
+            dummyVSAICheckTimer.cancel();
+        }
         dummyVSAICheckTimer = new Timer();
         dummyVSAICheckJob = new ScheduledJob();
         randomSec = new Random();
@@ -1072,6 +1077,7 @@ public class AppActivity
 
                         Log.e(TAG, "Error while reading Snapshot.", e);
                     }
+                    Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 
                 } else {
 
@@ -1144,6 +1150,9 @@ public class AppActivity
                     open = Games.Snapshots.open(mGoogleApiClient, mCurrentSaveName, true).await();
 
                 }
+                if (!open.getStatus().isSuccess()) {
+                    return false;
+                }
 
                 Snapshot snapshot = open.getSnapshot();
 
@@ -1156,8 +1165,8 @@ public class AppActivity
                         Games.Snapshots.commitAndClose(mGoogleApiClient, snapshot,
                                 SnapshotMetadataChange.EMPTY_CHANGE);
 
-                // The second await blocks until the commit finishes. Failure only sets success to
-                // false and logs it.
+                // The second await blocks until the commit finishes. Failure sets success to false
+                // and logs it, and onPostExecute shows the game problem.
                 if (!commitRequest.await().getStatus().isSuccess()) {
 
                     Log.w(TAG, "Failed to commit Snapshot.");
@@ -1173,7 +1182,7 @@ public class AppActivity
 
                 Log.d(TAG, "savedGamesUpdate  AsyncTask 내부 - onPostExecute 호출. ");
                 if(!success) {
-
+                    showGameError();
                 }
 
             }
@@ -1310,9 +1319,11 @@ public class AppActivity
     public void onRoomCreated(int statusCode, Room room) {
 
         Log.i(TAG, "!!!------onRoomCreated 호출.----!!!");
-        // mRoomId is taken before the status check, so a failed creation still leaves a room id
-        // set.
-        mRoomId = room.getRoomId();
+        // mRoomId is taken before the status check, so a failed creation that still delivers a
+        // room leaves its id set. A failed creation may deliver no room.
+        if (room != null) {
+            mRoomId = room.getRoomId();
+        }
         Log.d(TAG, "onRoomCreated(" + statusCode + ", " + room + ")");
 
         if (statusCode != GamesStatusCodes.STATUS_OK) {
@@ -1509,7 +1520,7 @@ public class AppActivity
         stopKeepingScreenOn();
         if (mGoogleApiClient != null) {
 
-            mGoogleApiClient.isConnected();
+            mGoogleApiClient.disconnect();
 
         }
 

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.cocos2dx.cpp.ShadowAppActivity.gamesLog;
 import static org.cocos2dx.cpp.ShadowAppActivity.nativeCalls;
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +111,8 @@ public class RealtimeBattleTest {
     @Test
     public void roomErrorsShowTheGameProblem() {
         Room room = battleRoom();
-        game.onRoomCreated(ERROR, room);
-        game.onJoinedRoom(ERROR, room);
+        game.onRoomCreated(ERROR, null);
+        game.onJoinedRoom(ERROR, null);
         game.onRoomConnected(ERROR, room);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
         assertEquals(game.getString(R.string.game_problem), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -145,10 +148,15 @@ public class RealtimeBattleTest {
     @Test
     public void leavingLosesAndDisconnectionWins() {
         quickMatch();
+        Timer firstWait = AppActivity.dummyVSAICheckTimer;
         game.onActivityResult(AppActivity.RC_WAITING_ROOM, Activity.RESULT_CANCELED, null);
         assertNull(game.mRoomId);
         assertFalse(screenKeptOn());
         quickMatch();
+        assertThrows(IllegalStateException.class, () -> firstWait.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
         game.onStop();
         assertEquals(List.of("viewDisconnectAndGoResultToBattleLayerLose", "viewDisconnectAndGoResultToBattleLayerLose"), nativeCalls);
 

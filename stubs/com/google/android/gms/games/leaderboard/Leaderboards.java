@@ -46,11 +46,10 @@ public final class Leaderboards {
     // span and leaderboardCollection make no difference here: one player's best score is kept.
     public synchronized PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(
             GoogleApiClient client, String leaderboardId, int span, int leaderboardCollection) {
+        // A player who never posted a score gets an OK result with no score.
         Long best = bestScores.get(key(client, leaderboardId));
-        if (best == null) {
-            return new PendingResult<>(new LoadPlayerScoreResult(new Status(GamesStatusCodes.STATUS_NO_DATA), null));
-        }
-        return new PendingResult<>(new LoadPlayerScoreResult(new Status(GamesStatusCodes.STATUS_OK), new LeaderboardScore(best)));
+        return new PendingResult<>(new LoadPlayerScoreResult(new Status(GamesStatusCodes.STATUS_OK),
+                best == null ? null : new LeaderboardScore(best)));
     }
 
     public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {

@@ -89,6 +89,11 @@ public final class Snapshots {
         return new PendingResult<>(new CommitSnapshotResult(new Status(GamesStatusCodes.STATUS_OK)));
     }
 
+    // Closes the snapshot and keeps what was last committed.
+    public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+        snapshot.getSnapshotContents().closed = true;
+    }
+
     // Keeps the chosen snapshot and opens it again.
     public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
         commitAndClose(client, snapshot, SnapshotMetadataChange.EMPTY_CHANGE);
