@@ -445,7 +445,7 @@ public class AppActivity
 
 
     @Override
-    public void onP2PConnected(String s) {
+    public void onP2PConnected(String participantId) {
 
 
         Log.i(TAG, "!!!------onP2PConnected 호출.----!!!");
@@ -454,7 +454,7 @@ public class AppActivity
     }
 
     @Override
-    public void onP2PDisconnected(String s) {
+    public void onP2PDisconnected(String participantId) {
 
         Log.i(TAG, "!!!------onP2PDisconnected 호출.----!!!");
 
@@ -508,11 +508,11 @@ public class AppActivity
     }
 
     @Override
-    public void onInvitationRemoved(String s) {
+    public void onInvitationRemoved(String invitationId) {
 
         Log.i(TAG, "onInvitationRemoved 호출 ");
         // The stored invitation is cleared only when the removed invitation is the one stored.
-        if (mIncomingInvitationId != null && mIncomingInvitationId.equals(s)) {
+        if (mIncomingInvitationId != null && mIncomingInvitationId.equals(invitationId)) {
 
             mIncomingInvitationId = null;
 
@@ -685,21 +685,21 @@ public class AppActivity
     }
 
     @Override
-    public void onPeerInvitedToRoom(Room room, List<String> list) {
+    public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 
         Log.i(TAG, "!!!------onPeerInvitedToRoom 호출.----!!!");
         updateRoom(room);
     }
 
     @Override
-    public void onPeerDeclined(Room room, List<String> list) {
+    public void onPeerDeclined(Room room, List<String> participantIds) {
 
         Log.i(TAG, "!!!------onPeerDeclined 호출.----!!!");
         updateRoom(room);
     }
 
     @Override
-    public void onPeerJoined(Room room, List<String> list) {
+    public void onPeerJoined(Room room, List<String> participantIds) {
 
         Log.i(TAG, "!!!------onPeerJoined 호출.----!!!");
         updateRoom(room);
@@ -707,21 +707,21 @@ public class AppActivity
 
     // 나간 플레이어의 정보 업데이트
     @Override
-    public void onPeerLeft(Room room, List<String> list) {
+    public void onPeerLeft(Room room, List<String> participantIds) {
 
         Log.i(TAG, "!!!------onPeerLeft 호출.----!!!");
         updateRoom(room);
     }
 
     @Override
-    public void onPeersConnected(Room room, List<String> list) {
+    public void onPeersConnected(Room room, List<String> participantIds) {
 
         Log.i(TAG, "!!!------onPeersConnected 호출.----!!!");
         updateRoom(room);
     }
 
     @Override
-    public void onPeersDisconnected(Room room, List<String> list) {
+    public void onPeersDisconnected(Room room, List<String> participantIds) {
 
         Log.i(TAG, "!!!------onPeersDisconnected 호출.----!!!");
         updateRoom(room);
@@ -1307,10 +1307,10 @@ public class AppActivity
     }
 
     @Override
-    public void onLeftRoom(int i, String s) {
+    public void onLeftRoom(int statusCode, String roomId) {
 
         Log.i(TAG, "!!!------onLeftRoom 호출.----!!!");
-        Log.d(TAG, "onLeftRoom, code " + i);
+        Log.d(TAG, "onLeftRoom, code " + statusCode);
 
 
     }
@@ -1401,7 +1401,7 @@ public class AppActivity
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
         Log.i(TAG, "onConnectionSuspended 호출 ");
         Log.d(TAG, "onConnectionSuspended() called. Trying to reconnect.");
