@@ -369,9 +369,9 @@ public class AppActivity
         Log.i(TAG, "isConnectedToWifi 호출 ");
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        return mWifi.isConnected();
+        return wifi.isConnected();
 
     }
 
@@ -382,10 +382,10 @@ public class AppActivity
         Log.i(TAG, "isConnectedMobile 호출 ");
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // 모바일 네트워크가 없는 기기에서는 null 이 온다.
-        return mMobile != null && mMobile.isConnected();
+        return mobile != null && mobile.isConnected();
 
     }
 
@@ -1614,7 +1614,7 @@ public class AppActivity
         int status = result.getStatus().getStatusCode();
         Log.i(TAG, "Save Result status: " + status);
 
-        Snapshot mResolvedSnapshot = null;
+        Snapshot resolvedSnapshot = null;
         if (status == GamesStatusCodes.STATUS_OK) {
             return result.getSnapshot();
         } else if (status == GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE) {
@@ -1624,13 +1624,13 @@ public class AppActivity
             Snapshot conflictSnapshot = result.getConflictingSnapshot();
 
             // Resolve between conflicts by selecting the newest of the conflicting snapshots.
-            mResolvedSnapshot = snapshot;
+            resolvedSnapshot = snapshot;
 
             if (snapshot.getMetadata().getLastModifiedTimestamp() < conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
-                mResolvedSnapshot = conflictSnapshot;
+                resolvedSnapshot = conflictSnapshot;
             }
 
-            PendingResult<Snapshots.OpenSnapshotResult> resolveResult = Games.Snapshots.resolveConflict(mGoogleApiClient, result.getConflictId(), mResolvedSnapshot);
+            PendingResult<Snapshots.OpenSnapshotResult> resolveResult = Games.Snapshots.resolveConflict(mGoogleApiClient, result.getConflictId(), resolvedSnapshot);
 
             Snapshots.OpenSnapshotResult openResult = resolveResult.await();
 
