@@ -925,7 +925,7 @@ public class AppActivity
         super.onActivityResult(requestCode, resultCode, intent);
 
         // This result code disconnects the helper before the helper sees the result.
-        if(resultCode==10001){
+        if(resultCode==GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED){
 
             Log.e(TAG, "구글 로그아웃 접속튕김 추가 코드 발동..");
 
@@ -1563,7 +1563,7 @@ public class AppActivity
         // The display name serves as the user id. isLoggedGooglePlay and sendBugRewardData treat a
         // non-null value as being logged in.
         mMyGPGS_UserID = mMyPlayer.getDisplayName();
-        Log.d("LWars2TAG","mMyGPGS_UserID:"+mMyGPGS_UserID);
+        Log.d(TAG,"mMyGPGS_UserID:"+mMyGPGS_UserID);
 
         Games.Invitations.registerInvitationListener(mGoogleApiClient, this);
 

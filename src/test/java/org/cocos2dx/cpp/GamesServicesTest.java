@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.GamesActivityResultCodes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class GamesServicesTest {
         assertTrue(game.isLoggedGooglePlay());
         assertTrue(AppActivity.isGPGSupported());
 
-        game.onActivityResult(0, 10001, null);
+        game.onActivityResult(0, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
         assertFalse(AppActivity.isGPGSupported());
     }
 

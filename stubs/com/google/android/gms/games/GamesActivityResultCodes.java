@@ -3,6 +3,9 @@ package com.google.android.gms.games;
 
 public final class GamesActivityResultCodes {
 
+    // The player signed out from the games screens, so the client must connect again.
+    public static final int RESULT_RECONNECT_REQUIRED = 10001;
+
     // The player left the room from the waiting room screen.
     public static final int RESULT_LEFT_ROOM = 10005;
 }
