@@ -109,9 +109,7 @@ public class AppActivity
 
                 // currentContext is the AppActivity set in onCreate. The cast assumes no other
                 // activity has replaced it since.
-                AppActivity appActivity = (AppActivity) currentContext;
-
-                appActivity.RunDummyVsBattleSafe();
+                ((AppActivity) currentContext).RunDummyVsBattleSafe();
             }
 
         }
@@ -1118,10 +1116,7 @@ public class AppActivity
                         .build();
 
         Log.d(TAG, "writeSnapshot  리턴 전 ..");
-        PendingResult<Snapshots.CommitSnapshotResult> commitRequest =
-                Games.Snapshots.commitAndClose(mGoogleApiClient, snapshot, metadataChange);
-
-        return commitRequest;
+        return Games.Snapshots.commitAndClose(mGoogleApiClient, snapshot, metadataChange);
 
     }
 
